@@ -124,7 +124,7 @@ public class WFGraph2CmdImpl extends CATIReportingProcessor {
         String activityTypeFile = "/docs/javacommon/WFBTActivityTypes.xml";
         // Both type files are looked up under the install path. If a file is not found or cannot
         // be parsed, its list stays null rather than empty.
-        String abfilePath = CATUtilities.searchFile(enoviaPath, activityTypeFile);
+        InputStream abfilePath = CATUtilities.searchFile(enoviaPath, activityTypeFile);
         SimpleXmlNode activityTypeNode = SimpleXmlNode.createNode(abfilePath);
         if ( activityTypeNode != null)
         {
@@ -146,7 +146,7 @@ public class WFGraph2CmdImpl extends CATIReportingProcessor {
           }
         }
         String transitionTypeFile  = "/docs/javacommon/WFBTTransitionTypes.xml";
-        String tfile = CATUtilities.searchFile(enoviaPath, transitionTypeFile);
+        InputStream tfile = CATUtilities.searchFile(enoviaPath, transitionTypeFile);
         SimpleXmlNode transitionTypeNode = SimpleXmlNode.createNode(tfile);
         
         if (null != transitionTypeNode)

@@ -491,7 +491,7 @@ public class WFSetConditionController extends LCABaseDialogController {
 		String attrName = null;
 		String attrType = null;
 		String attrDefFileName = "/docs/javacommon/WFBTAttributes.xml";
-		File attrDefXmlDoc = null;
+		java.io.InputStream attrDefXmlDoc = null;
 		String objAttrStr = "Object";
 		String objAttrName = "Attribute";
 		SimpleXmlNode xmlNode = null;
