@@ -141,9 +141,9 @@ public class WFAddApplParamBindController extends LCABaseDialogController {
                                                                             this.getLogonToken());
             if (null != cmd) {  // Command is created
 
-                // MODE comes from the "Entity" parameter here, not from the in/out choice made in
+                // MODE is the "Entity" parameter, else the in/out mode of the command name, as in
                 // onDocumentChanged.
-                String mode = (String)getParameter("Entity");
+                String mode = (String)getParameter("Entity", _lcaCmdObject.getName().indexOf("out") != -1 ? "OUT" : "IN");
 
                 cmd.setParameter("object", selectedObject);
                 cmd.setParameter("Parameter",  applParam);
