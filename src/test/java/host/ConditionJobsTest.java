@@ -2,17 +2,13 @@ package host;
 
 import org.junit.jupiter.api.Test;
 
+import static host.Jobs.assertHas;
 import static host.Jobs.run;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** J12 and J13: choosing and building a condition. */
 class ConditionJobsTest {
     private static final String ROW0 = "_attr0=amount";
-
-    private static void assertHas(String out, String expected) {
-        assertTrue(out.contains(expected), () -> "missing: " + expected + "\n--- output ---\n" + out);
-    }
 
     /** The condition text J13 sends for the transition T1, which has none yet. */
     private static void assertTransitionCondition(String expected, String... inputs) {

@@ -2,17 +2,13 @@ package host;
 
 import org.junit.jupiter.api.Test;
 
+import static host.Jobs.assertHas;
 import static host.Jobs.run;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** J1 to J4, J10, J11, J14 and J21 to J23: applications, parameters, data, transitions, expressions, templates. */
 class DefinitionJobsTest {
     private static final String NO_CREATE_METHOD = "message: ERROR lcaAttachWizard/Message.NoCreateMethod.Msg\n  status: failure";
-
-    private static void assertHas(String out, String expected) {
-        assertTrue(out.contains(expected), () -> "missing: " + expected + "\n--- output ---\n" + out);
-    }
 
     @Test
     void j1CreatesTheApplicationThatJ21ThenLists() {

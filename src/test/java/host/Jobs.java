@@ -4,11 +4,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 /** Runs the launcher as a user does, on the sample data or another data file, and returns what it printed. */
 final class Jobs {
     static final String DATA = "stubs/sample-data.xml";
 
     private Jobs() {
+    }
+
+    static void assertHas(String out, String expected) {
+        assertTrue(out.contains(expected), () -> "missing: " + expected + "\n--- output ---\n" + out);
     }
 
     static String run(String... args) {

@@ -2,16 +2,12 @@ package host;
 
 import org.junit.jupiter.api.Test;
 
+import static host.Jobs.assertHas;
 import static host.Jobs.run;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** J5 to J9: adding a participant to a process. */
 class ParticipantJobsTest {
-    private static void assertHas(String out, String expected) {
-        assertTrue(out.contains(expected), () -> "missing: " + expected + "\n--- output ---\n" + out);
-    }
-
     @Test
     void j5ShowsFourKindsAndStacksTheChosenDialog() {
         String out = run("wfAddParticipant", "P1", "_rbg=_rb2");

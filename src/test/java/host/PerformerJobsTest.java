@@ -2,16 +2,12 @@ package host;
 
 import org.junit.jupiter.api.Test;
 
+import static host.Jobs.assertHas;
 import static host.Jobs.run;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** J15 to J20: the performer of an activity and the responsible of a process. */
 class PerformerJobsTest {
-    private static void assertHas(String out, String expected) {
-        assertTrue(out.contains(expected), () -> "missing: " + expected + "\n--- output ---\n" + out);
-    }
-
     @Test
     void j15StacksTheChosenDialog() {
         assertHas(run("wfSetActivityPerformer", "A1", "_rbg=_rb1"), "unstacked wfSetActivityPerformer\n  stacked wfSetPerformerContext on A1");

@@ -5,19 +5,15 @@ import org.junit.jupiter.api.Test;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import static host.Jobs.assertHas;
 import static host.Jobs.run;
 import static host.Jobs.runOn;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** J24 and J25: the process graph page and the graph data report its applet reads. */
 class ProcessGraphJobsTest {
     private static final String REPORT = "report=http://localhost:8080/lca/reporting?processor="
             + "com.ds.lcajwfcommon.lcajwfcmncmds.controller.WFGraph2CmdImpl";
-
-    private static void assertHas(String out, String expected) {
-        assertTrue(out.contains(expected), () -> "missing: " + expected + "\n--- output ---\n" + out);
-    }
 
     private static String param(String name, String value) {
         return "param name='" + name + "' value='" + value + "'";
