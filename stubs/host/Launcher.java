@@ -153,6 +153,7 @@ public class Launcher {
         }
         if (command.unstacked) {
             _out.println("  unstacked " + command.getName());
+            call(controller, dialog, command, "onClose");
         }
         for (LCACmdObject next : command.stacked) {
             Map<String, Object> parameters = new TreeMap<>(next.parameters);
