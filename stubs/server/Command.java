@@ -3,6 +3,7 @@
 // keeps on its object what it was given.
 package server;
 
+import com.dassault_systemes.enovwebsrvr.ews0infra.infra.ENOVWebType;
 import com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVIClientCommand;
 import com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
 
@@ -30,7 +31,7 @@ public class Command implements ENOVIClientCommand {
     }
 
     public void setParameter(String name, Object value, boolean flag) {
-        _params.put(name, value);
+        setParameter(name, value);
     }
 
     /** The object of the UUID, or the UUID itself when the server does not know it. */
@@ -93,9 +94,9 @@ public class Command implements ENOVIClientCommand {
         }
         if (object.getWebType() != null) {
             for (String relationship : object.getWebType().getRelationships()) {
-                String noun = object.getRelationshipWebType(relationship);
-                if (Server.current().getWebType(noun) != null && _name.equals(Server.current().getWebType(noun).getCreateCommand())) {
-                    Server.current().create(object, relationship, _params);
+                ENOVWebType webType = Server.current().getWebType(object.getRelationshipWebType(relationship));
+                if (webType != null && _name.equals(webType.getCreateCommand())) {
+                    Server.current().create(object, relationship, webType, _params);
                     _result = object;
                     return true;
                 }

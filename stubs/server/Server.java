@@ -81,8 +81,7 @@ public class Server implements ENOVILogonToken {
     }
 
     /** A new object of the relationship's web type, related to the parent, its attributes made from the parameters. */
-    DataObject create(DataObject parent, String relationship, Map<String, Object> parameters) {
-        ENOVWebType webType = getWebType(parent.getRelationshipWebType(relationship));
+    DataObject create(DataObject parent, String relationship, ENOVWebType webType, Map<String, Object> parameters) {
         DataObject object = new DataObject(webType.getNoun() + "-" + (++_created), webType.getNoun(), webType.getNoun());
         parameters.forEach((name, value) -> {
             if (!name.equals("object")) {
