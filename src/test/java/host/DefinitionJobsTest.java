@@ -30,10 +30,10 @@ class DefinitionJobsTest {
     @Test
     void j2SendsInOrOutFromTheCommandName() {
         String in = run("wfaddinparam", "AP1", "_nameVal=qty", "_typeVal=Integer");
-        assertHas(in, "  _typeVal: [*String, Integer, Real, Boolean, Date, ENOVIA_Document, ENOVIA_Part]");
+        assertHas(in, "  _typeVal: [*String, Integer, Real, Boolean, Date, WF_Document, WF_Part]");
         assertHas(in, "server: wfaddapplparam {application=AP1, object=P1, Name=qty, Type=Integer, Mode=IN} -> true");
-        assertHas(run("wfaddoutparam", "AP1", "_nameVal=doc", "_typeVal=ENOVIA_Document"),
-                "server: wfaddapplparam {application=AP1, object=P1, Name=doc, Type=ENOVIA_Document, Mode=OUT} -> true");
+        assertHas(run("wfaddoutparam", "AP1", "_nameVal=doc", "_typeVal=WF_Document"),
+                "server: wfaddapplparam {application=AP1, object=P1, Name=doc, Type=WF_Document, Mode=OUT} -> true");
     }
 
     @Test
@@ -67,7 +67,7 @@ class DefinitionJobsTest {
         String out = run("wfAddRelevantData", "P1", "_RelDataNameVal=spec", "_RelDataTypeVal=Document", "_RelDataDefaultValue=none",
                 "--", "wfaddinput", "A1");
         assertHas(out, "  _RelDataTypeVal: [*String, Integer, Real, Boolean, Date, Document, Part]");
-        assertHas(out, "server: wfcreaterelevantdata {object=P1, Name=spec, Type=ENOVIA_Document, Value=none} -> true");
+        assertHas(out, "server: wfcreaterelevantdata {object=P1, Name=spec, Type=WF_Document, Value=none} -> true");
         assertHas(out, "stacked lcaIDCardOpen on P1");
         assertHas(out, "  _relDataNames: [*amount, approved, order, spec]");
     }
