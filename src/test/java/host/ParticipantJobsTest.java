@@ -60,6 +60,8 @@ class ParticipantJobsTest {
         assertHas(out, "server: wfcreateparticipant {object=P1, Id=mgr2, Type=EXPRESSION, Name=boss(initiator), "
                 + "Project=mgr2, Org=mgr2, Role=mgr2} -> true");
         assertHas(out, "updated: [P1]");
+        String none = run("wfSetParticipantExpression", "NOPE", "_participantId=x", "_participantExpression=y");
+        assertFalse(none.contains("error in") || none.contains("server:"), none);
     }
 
     @Test

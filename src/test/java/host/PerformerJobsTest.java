@@ -34,6 +34,8 @@ class PerformerJobsTest {
     void j18SendsTheTypedExpression() {
         assertHas(run("wfSetActivityPerformer", "A1", "_rbg=_rb2", "--", "_id=chief", "_exp=chief(initiator)"),
                 "server: setperformer {object=A1, Id=chief, Type=EXPRESSION, Name=chief(initiator), Project=chief, Org=chief, Role=chief} -> true");
+        String none = run("wfSetPerformerExpression", "NOPE", "_id=x", "_exp=y");
+        assertFalse(none.contains("error in") || none.contains("server:"), none);
     }
 
     @Test

@@ -100,11 +100,11 @@ public class WFSetContextController extends LCABaseDialogController {
         //Extract the object on which the participant will be added
         dataObject = getDataObject(_document);
         //Extract the appropriate command to be used to add participants to this object
-        if ( null != dataObject.getWebType()) {
+        if ( null != dataObject && null != dataObject.getWebType()) {
         	commandName = dataObject.getWebType().getCommandName("wfcreateparticipant");
         }
-        // commandName stays null when the object has no web type; the factory result is then
-        // checked for null.
+        // commandName stays null when there is no object or it has no web type; the factory result
+        // is then checked for null.
         command =  ENOVCommandFactory.createClientCommand(commandName, getLogonToken());
         if ( null != command ) {
         	methodTrace.println("execute command "+commandName);

@@ -43,9 +43,9 @@ public class WFSetParticipantExpressionController extends LCABaseDialogControlle
 		
 		ENOVIDataObject loObject = this.getDataObject(_document);
 		String commandName = null;
-		// commandName stays null when the object has no web type, and the factory is then called
-		// with null.
-		if(loObject.getWebType() != null)
+		// commandName stays null when there is no object or it has no web type, and the factory is
+		// then called with null.
+		if(loObject != null && loObject.getWebType() != null)
 			commandName = loObject.getWebType().getCommandName("wfcreateparticipant");
 
 		ENOVIClientCommand command = ENOVCommandFactory.createClientCommand(commandName, this.getLogonToken());
@@ -53,7 +53,6 @@ public class WFSetParticipantExpressionController extends LCABaseDialogControlle
 		if ( null != command ) {
 			methTrace.println("execute command " + commandName);
 			
-			// This check comes after loObject was already dereferenced above.
 			if ( null != loObject ) {
 				command.setParameter("object", loObject);
 			}
@@ -96,6 +95,7 @@ public class WFSetParticipantExpressionController extends LCABaseDialogControlle
 			}
 
 		}
+		methTrace.endMethod();
 	}
 
 	/**

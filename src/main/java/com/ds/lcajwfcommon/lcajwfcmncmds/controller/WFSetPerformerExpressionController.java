@@ -50,9 +50,9 @@ public class WFSetPerformerExpressionController extends LCABaseDialogController 
 	ENOVIDataObject object = getDataObject(_document);
 
 	String aCommandName = null;
-	// When the web type is null the command name stays null and is still handed to the factory;
-	// nothing is sent unless the factory returns a command.
-	if (null != object.getWebType()) {
+	// When the object or its web type is null the command name stays null and is still handed to
+	// the factory; nothing is sent unless the factory returns a command.
+	if (null != object && null != object.getWebType()) {
 		aCommandName = object.getWebType().getCommandName("setperformer");
 	}
 
@@ -93,6 +93,7 @@ public class WFSetPerformerExpressionController extends LCABaseDialogController 
         unstack();
       }
     }
+    t.endMethod();
   }
 
 /**
