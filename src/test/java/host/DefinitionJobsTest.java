@@ -70,6 +70,8 @@ class DefinitionJobsTest {
         assertHas(out, "server: wfcreaterelevantdata {object=P1, Name=spec, Type=WF_Document, Value=none} -> true");
         assertHas(out, "stacked lcaIDCardOpen on P1");
         assertHas(out, "  _relDataNames: [*amount, approved, order, spec]");
+        assertHas(run("wfAddRelevantData", "P1", "_RelDataNameVal=count", "_RelDataTypeVal=Integer"),
+                "server: wfcreaterelevantdata {object=P1, Name=count, Type=Integer, Value=} -> true");
     }
 
     @Test

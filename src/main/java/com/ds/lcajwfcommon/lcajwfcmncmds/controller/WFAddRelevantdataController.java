@@ -138,9 +138,10 @@ public class WFAddRelevantdataController extends LCABaseDialogController
 
     		xml = SimpleXmlNode.createNode(is);
     		SimpleXmlNode attRoot = xml.getChildNode("Objects");
-    		// The displayed name is mapped to its LateType attribute; this mapped value, not the
-    		// displayed name, is sent as the Type parameter.
+    		// An object's displayed name is mapped to its LateType attribute, which is sent as the
+    		// Type parameter; a primitive has none and is sent by its name.
     		String rdtypevalue = attRoot.getAttrFromAnother("Object", "Name", relDType, "LateType");
+    		if (null == rdtypevalue) rdtypevalue = relDType;
     		String relDValue = _RelDataDefaultValue.getText();
 			ENOVIDataObject dao = getDataObject(_document);
 			if(dao == null)
