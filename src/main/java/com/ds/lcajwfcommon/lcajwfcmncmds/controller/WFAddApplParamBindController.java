@@ -79,8 +79,9 @@ public class WFAddApplParamBindController extends LCABaseDialogController {
             }
             ENOVIDataObject[] activityParams = selectedObject.getRelatedObjects(type);
             
-            // A null or empty relation result leaves the activity combo unchanged. Items are
-            // appended, not replaced.
+            // The activity combo is emptied first, so a null or empty relation result leaves it
+            // empty.
+            _activityParamVal.setItems(new String[0]);
             int nParam = (null != activityParams  && activityParams.length > 0) ? activityParams.length : 0;
             for(int jj = 0; jj < nParam; jj++) {
                 ENOVIDataObject oParam = activityParams[jj];

@@ -64,12 +64,11 @@ public class WFAddApplParamController extends LCABaseDialogController {
       //
       String paramName = _nameVal.getText();
       // Relies on _rdTypesString being filled by onDocumentChanged in the same order as the combo
-      // items; an unset array or a selection index of -1 throws, and the catch below only traces
-      // it.
-      String paramType = _rdTypesString[_typeVal.getSelectionIndex()];
+      // items; an unset array or a selection index of -1 gives no type, refused below.
+      String paramType = (null == _rdTypesString || _typeVal.getSelectionIndex() < 0) ? null : _rdTypesString[_typeVal.getSelectionIndex()];
         
-      // Checking that mandatory fields are not null
-      if ( null == paramName || null == paramType)
+      // Checking that mandatory fields are not null or empty
+      if ( null == paramName || 0 == paramName.length() || null == paramType)
       {
         final String MESSAGE_SPEC = "LCAJWfCommonMsgs";
        

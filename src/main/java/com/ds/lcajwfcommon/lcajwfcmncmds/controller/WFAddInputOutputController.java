@@ -148,6 +148,7 @@ public class WFAddInputOutputController extends LCABaseDialogController {
       // and the default text is used.
       _mainLabel.setTitle(JdgResourceManager.getStringValue(iSource,iSource.getName(),"Title."+commandName,"Add Input/Output"));
       _frame.setTitle("");
+      _relDataNames.setItemList(new String[0]);
       ENOVIDataObject thisObject = getDataObject(_document);
       if ( null == thisObject ) 
       {
@@ -170,8 +171,7 @@ public class WFAddInputOutputController extends LCABaseDialogController {
       // Relevant data is always read from the process, so an activity lists its process's data.
       ENOVIDataObject[] oRels = process.getRelatedObjects("RelevantData"); 
 
-      // With no relevant data the combo keeps its old items, and onOK then refuses an empty
-      // selection.
+      // With no relevant data the combo stays empty, and onOK then refuses an empty selection.
       if( null == oRels || 0 >= oRels.length )
       {
         trace.println("No rel datas in the process");

@@ -43,8 +43,9 @@ public class WFAddRelevantdataController extends LCABaseDialogController
 
         try {
         	// Rebuilt from the install-path XML each time the document changes; a null result
-        	// leaves the combo untouched.
+        	// leaves the combo empty.
         	Vector relDataTypes = getRelDataTypes(_session);
+        	_RelDataTypeVal.setItems(new String[0]);
 
 	        // The null check sits in the loop condition, so a null vector simply adds nothing.
 	        for (int n = 0; (relDataTypes != null) && (n < relDataTypes.size()); n++) {

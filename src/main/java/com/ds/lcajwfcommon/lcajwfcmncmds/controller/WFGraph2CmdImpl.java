@@ -198,11 +198,14 @@ public class WFGraph2CmdImpl extends CATIReportingProcessor {
         writer.write(strGraph);
         writer.flush();
         writer.close();
+        if (writer.checkError())
+          throw new IOException("The graph could not be written");
       }
     }
     catch(Throwable t)
     {
       tr.printError(t);
+      throw (t instanceof IOException) ? (IOException) t : new IOException(t);
     }
     finally
     {

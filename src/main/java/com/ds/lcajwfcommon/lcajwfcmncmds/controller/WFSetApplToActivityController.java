@@ -94,6 +94,7 @@ public class WFSetApplToActivityController extends LCABaseDialogController {
                 return;
             }
 	    	if (null == _applicationList) return;
+	    	_applicationList.setItems(new String[0]);
 
 			// Only the first related Process is used for the list of applications.
 			ENOVIDataObject objList[] = dataObj.getRelatedObjects("Process");
@@ -109,8 +110,6 @@ public class WFSetApplToActivityController extends LCABaseDialogController {
 					// Entries with no name or an empty name are skipped, so every item in the list
 					// has a visible label.
 					if (null == name || name.equals("")) continue;
-					// Items are added without clearing the list first, so a second document change
-					// appends to the existing entries.
 					_applicationList.addItem(name);
 				}
 			}

@@ -133,7 +133,7 @@ public class WFSetExpressionController extends LCABaseDialogController {
 		
 		try
 		{
-			String commandName = "";
+			String commandName = null;
 			String wfUUID = getObjectUUID();
 			// Stays null when there is no parent process or the command fails, which makes the
 			// method return null further down.
@@ -150,8 +150,7 @@ public class WFSetExpressionController extends LCABaseDialogController {
 			if(curObject.getWebType() != null) {
 				commandName = curObject.getWebType().getCommandName("getexpressioncmd");
 			}
-			// Only a null command name stops here; it starts as "" and stays "" when the object
-			// has no web type.
+			// A null command name stops here; it stays null when the object has no web type.
 			if (commandName == null) {
 				methTrace.println("Could not get get Expression command");
 				return null;

@@ -77,9 +77,8 @@ public class WFSetProcessResponsibleController extends LCABaseDialogController {
 				t.println("sParticipantType = " + sParticipantType);
 
 				// Participants of type "EXPRESSION" are left out, so the combo holds only fixed
-				// participants; a null type throws here and the catch below ends the method with
-				// the combo left as it was.
-				if (!sParticipantType.equals("EXPRESSION")) {
+				// participants; one with no type is kept.
+				if (!"EXPRESSION".equals(sParticipantType)) {
 
 				l.addElement(sParticipantID);
 				}
