@@ -48,7 +48,7 @@ public class ContextTableModel extends TableModelBase
     public String getCell(int rowIndex, int columnIndex)
     {
         String s = null;
-        int orgIndex = rowIndex;
+        int originalIndex = rowIndex;
         
         if (_indexMap != null)
         {
@@ -59,7 +59,7 @@ public class ContextTableModel extends TableModelBase
             
             if (i != null)
             {
-                orgIndex = i.intValue();
+                originalIndex = i.intValue();
             }
         }
         
@@ -69,19 +69,19 @@ public class ContextTableModel extends TableModelBase
         {
         case 0:
             {
-                s = _roleIds[orgIndex];
+                s = _roleIds[originalIndex];
             }
             break;
             
         case 1:
             {
-                s = _orgIds[orgIndex];
+                s = _orgIds[originalIndex];
             }
             break;
             
         case 2:
             {
-                s = _projIds[orgIndex];
+                s = _projIds[originalIndex];
             }
             break;
         }

@@ -36,8 +36,6 @@ public class ParticipantsTableModel extends TableModelBase
     public String getCell(int rowIndex, int columnIndex)
     {
         String s = null;
-        int orgIndex = rowIndex;
-        
         
         // Rows are never re-sorted here, so the row index is used as is. Column indexes other than
         // 0 and 1 return null.
@@ -45,13 +43,13 @@ public class ParticipantsTableModel extends TableModelBase
         {
         case 0:
             {
-                s = _participantsIds[orgIndex];
+                s = _participantsIds[rowIndex];
             }
             break;
             
         case 1:
             {
-                s = _participantsName[orgIndex];
+                s = _participantsName[rowIndex];
             }
             break;
             

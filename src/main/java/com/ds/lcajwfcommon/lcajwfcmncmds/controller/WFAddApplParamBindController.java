@@ -94,8 +94,8 @@ public class WFAddApplParamBindController extends LCABaseDialogController {
 
             // The value of the "Entity" parameter for this mode is sent as TYPE when fetching
             // application parameters.
-            String initOnly = (String) getParameter("Entity", mode);
-            String[] applParams = getApplParam(getLogonToken(), initOnly, selectedObject, mode);
+            String entityType = (String) getParameter("Entity", mode);
+            String[] applParams = getApplParam(getLogonToken(), entityType, selectedObject, mode);
 
             if(null != applParams) {
                 this._applParamVal.setItems(applParams);
@@ -177,7 +177,7 @@ public class WFAddApplParamBindController extends LCABaseDialogController {
      * Returns null if the command cannot be created or its execution fails, and callers then leave
      * the combo as it was.
      */
-    public static String[] getApplParam(ENOVILogonToken loginToken, String initOnly, ENOVIDataObject selectedObject, String mode) {
+    public static String[] getApplParam(ENOVILogonToken loginToken, String entityType, ENOVIDataObject selectedObject, String mode) {
         String[] applParams = null;
         String cmdName = "GetApplicationParametersCmd";
         ENOVIClientCommand cmd = ENOVCommandFactory.createClientCommand(cmdName, loginToken);
@@ -186,11 +186,11 @@ public class WFAddApplParamBindController extends LCABaseDialogController {
             return null;
         } else {
             cmd.setParameter("object", selectedObject);
-            cmd.setParameter("TYPE", initOnly);
+            cmd.setParameter("TYPE", entityType);
             cmd.setParameter("MODE", mode);
 
             if(cmd.execute()) {
-                applParams = (String[]) cmd.getStringResults("ApplicationParams");
+                applParams = cmd.getStringResults("ApplicationParams");
             }
             return applParams;
         }

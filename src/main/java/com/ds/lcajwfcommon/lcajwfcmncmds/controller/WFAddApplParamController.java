@@ -106,16 +106,15 @@ public class WFAddApplParamController extends LCABaseDialogController {
       ENOVIClientCommand oCommand = ENOVCommandFactory.createClientCommand(createCommand, getLogonToken());
       if ( null != oCommand ) 
       {
-        ENOVIDataObject pApplication = app;
         // The parameter is attached to the first related Process only; with no process nothing
         // runs and the dialog stays open with no message.
-        ENOVIDataObject[] oObjs = pApplication.getRelatedObjects("Process");
+        ENOVIDataObject[] oObjs = app.getRelatedObjects("Process");
         ENOVIDataObject pProcess = null;
         if(null !=oObjs && oObjs.length >0)
         	pProcess = oObjs[0];
         if ( null != pProcess )
         {
-	        oCommand.setParameter("application", pApplication);
+	        oCommand.setParameter("application", app);
 	        oCommand.setParameter("object"     , pProcess);
 	        oCommand.setParameter("Name"       , paramName);
 	        oCommand.setParameter("Type"       , paramType);
@@ -241,12 +240,12 @@ public class WFAddApplParamController extends LCABaseDialogController {
        
       while (null != enuPrims && enuPrims.hasMoreElements()) 
       {
-        vRDTypes.addElement((String) enuPrims.nextElement());
+        vRDTypes.addElement(enuPrims.nextElement());
       }
       
       while (null != enuElem && enuElem.hasMoreElements()) 
       {
-        vRDTypes.addElement((String) enuElem.nextElement());
+        vRDTypes.addElement(enuElem.nextElement());
       }
     }
     catch (Throwable ex)

@@ -49,8 +49,7 @@ public class WFAddRelevantdataController extends LCABaseDialogController
 
 	        // The null check sits in the loop condition, so a null vector simply adds nothing.
 	        for (int n = 0; (relDataTypes != null) && (n < relDataTypes.size()); n++) {
-	        	String flwRaw = (String)relDataTypes.elementAt(n);
-	            _RelDataTypeVal.addItem(flwRaw);
+	            _RelDataTypeVal.addItem((String) relDataTypes.elementAt(n));
 	        }
         } finally {
             trace.endMethod();
@@ -69,14 +68,12 @@ public class WFAddRelevantdataController extends LCABaseDialogController
         {
             if (null == jsession)
             {
-                result = null;
-                return result;
+                return null;
             }
 
-    		SimpleXmlNode xml = null;
             java.io.InputStream is = CATUtilities.searchFile(jsession.getEnv().getValue("CATInstallPath", null), "/docs/javacommon/WFBTAttributes.xml");
 
-    		xml = SimpleXmlNode.createNode(is);
+    		SimpleXmlNode xml = SimpleXmlNode.createNode(is);
 
     		SimpleXmlNode attRoot = xml.getChildNode("Objects");
     		
@@ -85,8 +82,8 @@ public class WFAddRelevantdataController extends LCABaseDialogController
 	        // Both counts come from the Objects node, so the capacity is only a sizing hint; the
 	        // vector still grows as needed.
 	        int rdObjectsCount = attRoot.getChildCount("Object");
-	        int rdPrimiticesCount = attRoot.getChildCount("Primitive");
-	    	result = new Vector(rdObjectsCount+rdPrimiticesCount); 
+	        int rdPrimitivesCount = attRoot.getChildCount("Primitive");
+	    	result = new Vector(rdObjectsCount+rdPrimitivesCount); 
 	    	
 	    	Enumeration primitives = primitivesRoot.getAttrValues("Primitive", "Name");
 	        Enumeration enumData = attRoot.getAttrValues("Object", "Name");
@@ -94,14 +91,12 @@ public class WFAddRelevantdataController extends LCABaseDialogController
 	        // Primitives are added before objects, so the combo lists them first.
 	        while(primitives.hasMoreElements())
 	        {
-	        	String primitiveName = (String)primitives.nextElement();
-	        	result.addElement(primitiveName);
+	        	result.addElement(primitives.nextElement());
 	        }
 	        
 	        while(enumData.hasMoreElements())
 	        {
-	        	String objName = (String)enumData.nextElement();
-	        	result.addElement(objName);
+	        	result.addElement(enumData.nextElement());
 	        }
         
 
@@ -133,11 +128,9 @@ public class WFAddRelevantdataController extends LCABaseDialogController
 			// built.
 			String relDType = _RelDataTypeVal.getSelection().toString();
 			trace.println("wf-Relevantdata-type->"+relDType);
-			SimpleXmlNode xml = null;
-			
             java.io.InputStream is = CATUtilities.searchFile(_session.getEnv().getValue("CATInstallPath", null), "/docs/javacommon/WFBTAttributes.xml");
 
-    		xml = SimpleXmlNode.createNode(is);
+    		SimpleXmlNode xml = SimpleXmlNode.createNode(is);
     		SimpleXmlNode attRoot = xml.getChildNode("Objects");
     		// An object's displayed name is mapped to its LateType attribute, which is sent as the
     		// Type parameter; a primitive has none and is sent by its name.

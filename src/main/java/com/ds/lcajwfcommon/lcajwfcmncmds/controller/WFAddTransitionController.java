@@ -41,9 +41,6 @@ public class WFAddTransitionController extends LCABaseDialogController {
             
             if (null == dataObj) {
                 trace.println("dataObj is null");
-            }
-            
-            if (null == dataObj) {
                 return;
             }
             
@@ -65,11 +62,10 @@ public class WFAddTransitionController extends LCABaseDialogController {
             
             // filePath is built but the XML is actually read through CATUtilities.searchFile from
             // the install path.
-            String filePath = (new StringBuffer()).append(CATServletManager.getURI(_session, "file")).append("/docs/javacommon/WFBTTransitionTypes.xml").toString();
+            String filePath = CATServletManager.getURI(_session, "file") + "/docs/javacommon/WFBTTransitionTypes.xml";
             
-    		SimpleXmlNode xml = null;
     		java.io.InputStream is = CATUtilities.searchFile(_session.getEnv().getValue("CATInstallPath", null), "/docs/javacommon/WFBTTransitionTypes.xml");
-    		xml = SimpleXmlNode.createNode(is);
+    		SimpleXmlNode xml = SimpleXmlNode.createNode(is);
     		
             int count = xml.getChildCount("TransitionType");
             Enumeration enumData = xml.getAttrValues("TransitionType", "Name");
@@ -78,17 +74,10 @@ public class WFAddTransitionController extends LCABaseDialogController {
             // combo empty.
             if(enumData != null) {
             	
-            	do {
-            		
-		            if(!enumData.hasMoreElements())
-		            {
-		            	break;
-		            }
-		            
+            	while(enumData.hasMoreElements()) {
 		            String value = (String) enumData.nextElement();
 		            _transitionType.addItem(value);
-		            
-            	} while(true);
+            	}
             }
 
         } finally {
@@ -124,15 +113,11 @@ public class WFAddTransitionController extends LCABaseDialogController {
                 return;
             }
             
-            String transNumber = "";
-            
-            SimpleXmlNode xml = null;
-            
             java.io.InputStream is = CATUtilities.searchFile(_session.getEnv().getValue("CATInstallPath", null), "/docs/javacommon/WFBTTransitionTypes.xml");
-    		xml = SimpleXmlNode.createNode(is);           
+    		SimpleXmlNode xml = SimpleXmlNode.createNode(is);           
     		// The displayed transition type name is looked up to its Id attribute, which is what
     		// the command receives as Type.
-    		transNumber = xml.getAttrFromAnother("TransitionType", "Name", _transitionType.getSelection(), "Id");
+    		String transNumber = xml.getAttrFromAnother("TransitionType", "Name", _transitionType.getSelection(), "Id");
             
             ENOVWebType subtype = ENOVWebType.getWebType(dataObj.getRelationshipWebType("Transitions"));
             String scmd = subtype.getCreateCommand();

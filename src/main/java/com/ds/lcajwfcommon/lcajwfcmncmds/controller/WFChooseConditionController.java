@@ -81,15 +81,15 @@ public class WFChooseConditionController extends LCABaseDialogController
 
         try {
         	
-            String unitsNLSCodes[] = new String[_conditionTypes.length];
+            String conditionLabels[] = new String[_conditionTypes.length];
             
             for(int l = 0; l < _conditionTypes.length; l++)
             {
-                unitsNLSCodes[l] = dialog.getNLS(_conditionTypes[l], _conditionTypes[l]);
+                conditionLabels[l] = dialog.getNLS(_conditionTypes[l], _conditionTypes[l]);
             }
 
-            _NLStranslator = new LCACATTranslator(_conditionTypes, unitsNLSCodes, true);
-            _conditiontype.setItems(unitsNLSCodes);
+            _NLStranslator = new LCACATTranslator(_conditionTypes, conditionLabels, true);
+            _conditiontype.setItems(conditionLabels);
             
         } catch (Exception exception) {
         	trace.printError(exception);

@@ -126,7 +126,7 @@ public class WFCopyFromTemplateController extends SearchWizardController {
 
             // The OK title is taken from the CommandButton.<command name>.Title resource, falling
             // back to Copy.
-            value = getStringValue((new StringBuffer()).append("CommandButton.").append(_lcaCmdObject.getName()).append(".").append("Title").toString(), "Copy");
+            value = getStringValue("CommandButton." + _lcaCmdObject.getName() + ".Title", "Copy");
             _dialogBox.setOKTitle(value);
             value = getStringValue("CriteriaButton.Title", "Criteria");
             _dialogBox.setAPPLYTitle(value);

@@ -46,13 +46,9 @@ public class WFGraph2AppletWriter extends HTMLWriter
      */
     public void writeHTML(Writer writer)
     {
-        if(_appWriter == null)
-        {
-            return;
-        } else
+        if(_appWriter != null)
         {
             _appWriter.writeAppletHtml(writer);
-            return;
         }
     }
 }

@@ -82,7 +82,7 @@ public class WFGraph2CmdImpl extends CATIReportingProcessor {
       // or any other value gives the read-only form.
       String editModeValue = (String)parameters.get("EDITMODE");
       
-      ENOVIDataObject dataObj = (ENOVIDataObject)LCAJDialogUtils.getDataObject(getSession(), uuid, ENOVTypeMask.READ_MASK);
+      ENOVIDataObject dataObj = LCAJDialogUtils.getDataObject(getSession(), uuid, ENOVTypeMask.READ_MASK);
       if (null == dataObj )
       {
         tr.printError("ENOVIDataObject could not be obtained from the UUID");
@@ -124,8 +124,8 @@ public class WFGraph2CmdImpl extends CATIReportingProcessor {
         String activityTypeFile = "/docs/javacommon/WFBTActivityTypes.xml";
         // Both type files are looked up under the install path. If a file is not found or cannot
         // be parsed, its list stays null rather than empty.
-        InputStream abfilePath = CATUtilities.searchFile(enoviaPath, activityTypeFile);
-        SimpleXmlNode activityTypeNode = SimpleXmlNode.createNode(abfilePath);
+        InputStream activityTypeStream = CATUtilities.searchFile(enoviaPath, activityTypeFile);
+        SimpleXmlNode activityTypeNode = SimpleXmlNode.createNode(activityTypeStream);
         if ( activityTypeNode != null)
         {
           int activityCount = activityTypeNode.getChildCount("ActivityType");
@@ -146,8 +146,8 @@ public class WFGraph2CmdImpl extends CATIReportingProcessor {
           }
         }
         String transitionTypeFile  = "/docs/javacommon/WFBTTransitionTypes.xml";
-        InputStream tfile = CATUtilities.searchFile(enoviaPath, transitionTypeFile);
-        SimpleXmlNode transitionTypeNode = SimpleXmlNode.createNode(tfile);
+        InputStream transitionTypeStream = CATUtilities.searchFile(enoviaPath, transitionTypeFile);
+        SimpleXmlNode transitionTypeNode = SimpleXmlNode.createNode(transitionTypeStream);
         
         if (null != transitionTypeNode)
         {
@@ -253,8 +253,6 @@ public class WFGraph2CmdImpl extends CATIReportingProcessor {
     }
     try
     {
-      InputStream in = null;
-      
       VaultDocInputStream vdisIn = DocumentUtilities.getVaultDocInputStream(dataObj, LCAJDialogUtils.getLogonToken(getSession()) );
       
       if( null == vdisIn )
@@ -262,11 +260,7 @@ public class WFGraph2CmdImpl extends CATIReportingProcessor {
         tr.printError("Failed to get vault input stream");
         return null;
       }
-      else
-      {
-        in = vdisIn;
-      }
-      bin = new BufferedInputStream(in);
+      bin = new BufferedInputStream(vdisIn);
       
       TemplateReader templateReader = new TemplateReader(bin);      
       if (null == templateReader)

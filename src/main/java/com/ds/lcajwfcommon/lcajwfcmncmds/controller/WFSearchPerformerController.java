@@ -97,11 +97,10 @@ public class WFSearchPerformerController extends SearchWizardController {
 				trace.println("No person to set"); //$NON-NLS-1$
 				return;
 			}
-			// V_id goes to the "Id" parameter, V_name to "Name" and V_desc to "LastName", so these
-			// names follow the command's parameters, not the variable names.
-			String name = (String)(dataObject.getAttrValue("V_id")); //$NON-NLS-1$
-			String lastName = (String)(dataObject.getAttrValue("V_name")); //$NON-NLS-1$
-			String projectId = (String)(dataObject.getAttrValue("V_desc")); //$NON-NLS-1$
+			// V_id goes to the "Id" parameter, V_name to "Name" and V_desc to "LastName".
+			String personId = (String)(dataObject.getAttrValue("V_id")); //$NON-NLS-1$
+			String participantName = (String)(dataObject.getAttrValue("V_name")); //$NON-NLS-1$
+			String lastName = (String)(dataObject.getAttrValue("V_desc")); //$NON-NLS-1$
 
 			// This type is written by the set activity performer dialog before it stacks this
 			// wizard; if it is absent, no "Type" parameter is sent.
@@ -113,7 +112,7 @@ public class WFSearchPerformerController extends SearchWizardController {
 			// When the document object has no web type, cmdName stays null and the command factory
 			// is asked for a null name.
 			if (null != dataObj.getWebType()) {
-				cmdName = (String)(dataObj.getWebType().getCommandName("setperformer")); //$NON-NLS-1$
+				cmdName = dataObj.getWebType().getCommandName("setperformer"); //$NON-NLS-1$
 			}
 
 			ENOVIClientCommand cmd = ENOVCommandFactory.createClientCommand(cmdName, getLogonToken());
@@ -123,10 +122,10 @@ public class WFSearchPerformerController extends SearchWizardController {
 				// Null attributes are skipped rather than sent, so the command only sees
 				// parameters it can use.
 				if (null != dataObj) cmd.setParameter("object", dataObj); //$NON-NLS-1$
-				if (null != name) cmd.setParameter("Id", name); //$NON-NLS-1$
+				if (null != personId) cmd.setParameter("Id", personId); //$NON-NLS-1$
 				if (null != type) cmd.setParameter("Type", type); //$NON-NLS-1$
-				if (null != lastName) cmd.setParameter("Name", lastName); //$NON-NLS-1$
-				if (null != projectId) cmd.setParameter("LastName", projectId); //$NON-NLS-1$
+				if (null != participantName) cmd.setParameter("Name", participantName); //$NON-NLS-1$
+				if (null != lastName) cmd.setParameter("LastName", lastName); //$NON-NLS-1$
 
 				boolean result = cmd.execute();
 				// Command messages are pushed to the session whether or not execution succeeded,

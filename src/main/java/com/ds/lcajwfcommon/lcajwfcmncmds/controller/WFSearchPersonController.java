@@ -99,7 +99,7 @@ public class WFSearchPersonController extends SearchWizardController {
 			}
 			String personId = (String)(dataObject.getAttrValue("V_id")); //$NON-NLS-1$
 			String participantName = (String)(dataObject.getAttrValue("V_name")); //$NON-NLS-1$
-			String projectId = (String)(dataObject.getAttrValue("V_desc")); //$NON-NLS-1$
+			String lastName = (String)(dataObject.getAttrValue("V_desc")); //$NON-NLS-1$
 
 			// These properties are set before the command runs, so they persist even when the
 			// command fails or cannot be created.
@@ -107,7 +107,7 @@ public class WFSearchPersonController extends SearchWizardController {
 			_session.setProperty("addparticipant.participantName", participantName); //$NON-NLS-1$
 			// The V_desc value is stored as the participant's last name and is sent as "LastName"
 			// below.
-			_session.setProperty("addparticipant.participantLastName", projectId); //$NON-NLS-1$
+			_session.setProperty("addparticipant.participantLastName", lastName); //$NON-NLS-1$
 
 			// The type must already be in the session; if it is null, the "Type" parameter is not
 			// sent.
@@ -118,7 +118,7 @@ public class WFSearchPersonController extends SearchWizardController {
 			String cmdName = null;
 			// Without a web type, cmdName stays null and is still passed to the command factory.
 			if (null != dataObj.getWebType()) {
-				cmdName = (String)(dataObj.getWebType().getCommandName("wfcreateparticipant")); //$NON-NLS-1$
+				cmdName = dataObj.getWebType().getCommandName("wfcreateparticipant"); //$NON-NLS-1$
 			}
 
 			ENOVIClientCommand cmd = ENOVCommandFactory.createClientCommand(cmdName, getLogonToken());
@@ -128,7 +128,7 @@ public class WFSearchPersonController extends SearchWizardController {
 				if (null != dataObj) cmd.setParameter("object", dataObj); //$NON-NLS-1$
 				if (null != personId) cmd.setParameter("Id", personId); //$NON-NLS-1$
 				if (null != participantName) cmd.setParameter("Name", participantName); //$NON-NLS-1$
-				if (null != projectId) cmd.setParameter("LastName", projectId); //$NON-NLS-1$
+				if (null != lastName) cmd.setParameter("LastName", lastName); //$NON-NLS-1$
 				if (null != type) cmd.setParameter("Type", type); //$NON-NLS-1$
 
 				boolean result = cmd.execute();

@@ -44,7 +44,7 @@ public class WFSetApplToActivityController extends LCABaseDialogController {
         try {
             // The document object is required here, because its web type names the command to
             // create.
-            ENOVIDataObject dataObj = (ENOVIDataObject)getDataObject(_document);
+            ENOVIDataObject dataObj = getDataObject(_document);
             if (null == dataObj) {
                 trace.println("dataObj is null");
                 return;
@@ -89,7 +89,7 @@ public class WFSetApplToActivityController extends LCABaseDialogController {
 
 		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME,"WFSetApplToActivityController::onDocumentChanged"); //$NON-NLS-1$
         try {
-            ENOVIDataObject dataObj = (ENOVIDataObject)getDataObject(_document);
+            ENOVIDataObject dataObj = getDataObject(_document);
             if (null == dataObj) {
                 return;
             }

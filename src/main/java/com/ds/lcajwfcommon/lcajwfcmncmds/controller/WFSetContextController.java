@@ -190,10 +190,10 @@ public class WFSetContextController extends LCABaseDialogController {
             boolean res = command.execute();
             if ( true == res ) {
             	//First the different columns elements of our table within different vectors
-            	proj_list = (String[]) command.getStringResults("projectIDs");
-            	org_list  = (String[]) command.getStringResults("orgIDs");
-            	role_list = (String[]) command.getStringResults("roleIDs");
-            	uuid_list = (String[]) command.getStringResults("UUIDs");
+            	proj_list = command.getStringResults("projectIDs");
+            	org_list  = command.getStringResults("orgIDs");
+            	role_list = command.getStringResults("roleIDs");
+            	uuid_list = command.getStringResults("UUIDs");
             	// The four result arrays are indexed together, so they are expected to have the
             	// same length as projectIDs; a shorter one throws ArrayIndexOutOfBoundsException.
             	for ( int i=0;i<proj_list.length;i++ ) {

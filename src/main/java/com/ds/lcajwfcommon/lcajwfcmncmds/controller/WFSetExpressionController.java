@@ -54,8 +54,8 @@ public class WFSetExpressionController extends LCABaseDialogController {
 			if ( null != _expressionList ) {
 				// May return null, which is passed straight to setItems; when a list is returned,
 				// entry 0 is an empty string so the user can pick "no expression".
-				String[] activityList = getExpressionList();
-				_expressionList.setItems(activityList);
+				String[] expressions = getExpressionList();
+				_expressionList.setItems(expressions);
 			}
 		}
 		finally
@@ -79,13 +79,13 @@ public class WFSetExpressionController extends LCABaseDialogController {
 		{
 			// An empty selection stores an empty "V_expression", which is how the blank first
 			// entry of the list is applied.
-			String appType = _expressionList.getSelection();
-			methTrace.println("appType = " + appType);
+			String expression = _expressionList.getSelection();
+			methTrace.println("expression = " + expression);
 			String wfUUID = getObjectUUID();
 			methTrace.println("wf-main-object-uuid->" + wfUUID);
 			ENOVIClientCommand loCmd = ENOVCommandFactory.createClientCommand("UpdateAttrCmd", getLogonToken());
 			loCmd.setUUIDParameter("object", wfUUID);
-			loCmd.setParameter("V_expression", appType);
+			loCmd.setParameter("V_expression", expression);
 			boolean bOk = loCmd.execute();
 		    // Messages are pushed whether or not the update succeeded, so server-side errors reach
 		    // the user.
@@ -137,7 +137,7 @@ public class WFSetExpressionController extends LCABaseDialogController {
 			String wfUUID = getObjectUUID();
 			// Stays null when there is no parent process or the command fails, which makes the
 			// method return null further down.
-			String activityList[] = null; // no expression: this is the default
+			String expressions[] = null; // no expression: this is the default
 			
 			// Get current object
 			ENOVIDataObject curObject = this.getDataObject(wfUUID);
@@ -183,7 +183,7 @@ public class WFSetExpressionController extends LCABaseDialogController {
 					// A null result is accepted and ends up as a null return, the same as no
 					// parent.
 					if (results == null || results instanceof String[]) {
-						activityList = (String[])results;
+						expressions = (String[])results;
 					} else {
 						methTrace.printError("No results from GetTransitions command");
 						return null;
@@ -194,17 +194,17 @@ public class WFSetExpressionController extends LCABaseDialogController {
 				}
 			}
 			
-			int nbActivities = 0;
-			if (activityList != null) { 
+			int nbEntries = 0;
+			if (expressions != null) { 
 				// One extra slot for the leading empty entry: 3 expressions give a 4-entry list.
-				nbActivities = activityList.length + 1;	
+				nbEntries = expressions.length + 1;	
 			} else {
 				return null;				
 			}
-			String[] menuList = new String[nbActivities];
+			String[] menuList = new String[nbEntries];
 			menuList[0] = "";
-			for (int i = 0; i < activityList.length;i++){
-				menuList[i+1] = activityList[i];
+			for (int i = 0; i < expressions.length;i++){
+				menuList[i+1] = expressions[i];
 			}
 			
 			return menuList;

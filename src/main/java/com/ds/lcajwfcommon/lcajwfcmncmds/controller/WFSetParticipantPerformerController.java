@@ -160,20 +160,20 @@ public class WFSetParticipantPerformerController extends LCABaseDialogController
 				return;
 			}
 			
-			ENOVIDataObject process[] = null;
+			ENOVIDataObject processParticipants[] = null;
 			ENOVIDataObject participants[] = null;
 			
 			// Only the first related process supplies participants.
 			ENOVIDataObject[] relatedobjs = loObject.getRelatedObjects("Process");
 			if (null != relatedobjs) {
 				if (relatedobjs.length > 0 ) {
-					process = relatedobjs[0].getRelatedObjects("Participants");
+					processParticipants = relatedobjs[0].getRelatedObjects("Participants");
 				}
 			}
 			
-			if (null != process) {
-				if (process.length > 0) {
-					participants = process;
+			if (null != processParticipants) {
+				if (processParticipants.length > 0) {
+					participants = processParticipants;
 				}
 			}
 			

@@ -77,17 +77,15 @@ public class WFSetPerformerContextController extends LCABaseDialogController {
 				boolean success = command.execute();
 				
 				if ( success ) {
-					String projeIds[] = (String [])command.getStringResults("projectIDs");
-					String orgIds[] = (String [])command.getStringResults("orgIDs");
-					String roleIds[] = (String [])command.getStringResults("roleIDs");
-					String personIds[] = (String [])command.getStringResults("UUIDs");
+					String projIds[] = command.getStringResults("projectIDs");
+					String orgIds[] = command.getStringResults("orgIDs");
+					String roleIds[] = command.getStringResults("roleIDs");
+					String personIds[] = command.getStringResults("UUIDs");
 					
 					// The row count follows the project list; the other result arrays are indexed
 					// the same way, so they must be at least as long.
-					String[] listIds = projeIds;		
-
-					for (int i = 0; i < listIds.length; i++) {
-						methTrace.println(i + " - " + projeIds[i]+"."+orgIds[i]+"."+roleIds[i] +"-"+personIds[i]);
+					for (int i = 0; i < projIds.length; i++) {
+						methTrace.println(i + " - " + projIds[i]+"."+orgIds[i]+"."+roleIds[i] +"-"+personIds[i]);
 					}
 					
 					String[] columnTitles = new String[3];
@@ -97,7 +95,7 @@ public class WFSetPerformerContextController extends LCABaseDialogController {
 
 					// The model is only built on success; otherwise onOk meets a null model and
 					// the exception is caught and traced.
-					_contextTableModel = new ContextTableModel(dialog, projeIds,orgIds,roleIds,personIds,columnTitles);
+					_contextTableModel = new ContextTableModel(dialog, projIds,orgIds,roleIds,personIds,columnTitles);
 					_contextTable.setKeyModel(_contextTableModel);
 				} 
 			}
@@ -130,7 +128,7 @@ public class WFSetPerformerContextController extends LCABaseDialogController {
 			// titles.
 			String rsc2assign = _contextTableModel.getModelData().getCell(selectedRows[0], 0);
 			String orgName = _contextTableModel.getModelData().getCell(selectedRows[0], 1);
-			String projeName = _contextTableModel.getModelData().getCell(selectedRows[0], 2);
+			String projName = _contextTableModel.getModelData().getCell(selectedRows[0], 2);
 
 			// Now execute the assignment
 			String participantType = (String) _session.getProperty("setperformer.participantType");
@@ -176,8 +174,8 @@ public class WFSetPerformerContextController extends LCABaseDialogController {
 					command.setParameter("LastName", participantLastName);
 				}
 				
-				if ( null != projeName ) {
-					command.setParameter("Project", projeName);
+				if ( null != projName ) {
+					command.setParameter("Project", projName);
 				}
 				
 				if ( null != orgName ) { 

@@ -49,7 +49,7 @@ public class WFSetRoleParticipantOrgController extends LCABaseDialogController {
     if (null != command) {
  			boolean ok = command.execute();
  			if (ok) {
- 				String[] result = (String[]) command.getStringResults("OrgIDs");
+ 				String[] result = command.getStringResults("OrgIDs");
  			  // On failure or a null result the table model is not replaced, so a previous model,
  			  // or none at all, remains.
  			  if(null != result) {
@@ -89,8 +89,7 @@ public class WFSetRoleParticipantOrgController extends LCABaseDialogController {
 
     if (null != selectionData && selectionData.length > 0) {
       // Only the first selected row is used, and its column 0 holds the organisation id.
-      String keyContext = _contextTableModel.getModelData().getCell(selectionData[0], 0);
-      selectedOrg = keyContext;
+      selectedOrg = _contextTableModel.getModelData().getCell(selectionData[0], 0);
     }
     else {
       t.println("No Context to select");
@@ -98,7 +97,7 @@ public class WFSetRoleParticipantOrgController extends LCABaseDialogController {
     }
 //============================================================================================//
 
-		String sPariticipantRole = (String) _session.getProperty("pr_defn_addparticipant.participantRole");
+		String sParticipantRole = (String) _session.getProperty("pr_defn_addparticipant.participantRole");
 		String sParticipantType = (String) _session.getProperty("addparticipant.participantType");
 		String sPersonId = (String) _session.getProperty("addparticipant.personId");
 		String sParticipantName = (String) _session.getProperty("addparticipant.participantName");
@@ -106,8 +105,8 @@ public class WFSetRoleParticipantOrgController extends LCABaseDialogController {
 
 		// For a ROLE participant the id and name become role plus "." plus org, e.g. role
 		// "DESIGNER" with org "R&D" gives "DESIGNER.R&D". A null participant type throws here.
-		if ( sParticipantType.equals("ROLE") && (sPariticipantRole  != null) && (selectedOrg != null)) {
-			sPersonId= sPariticipantRole + "." + selectedOrg;
+		if ( sParticipantType.equals("ROLE") && (sParticipantRole  != null) && (selectedOrg != null)) {
+			sPersonId= sParticipantRole + "." + selectedOrg;
 			sParticipantName = sPersonId;
 		}
 
@@ -142,8 +141,8 @@ public class WFSetRoleParticipantOrgController extends LCABaseDialogController {
 			if (null != selectedOrg) {
 		  	command.setParameter("Org", selectedOrg);
 		  }
-			if (null != sPariticipantRole) {
-		  	command.setParameter("Role", sPariticipantRole);
+			if (null != sParticipantRole) {
+		  	command.setParameter("Role", sParticipantRole);
 		  }
 			// on precise que le participant est dans le contexte prive
 			command.setParameter("PrivateContext", "true");
@@ -175,8 +174,6 @@ public class WFSetRoleParticipantOrgController extends LCABaseDialogController {
       _session.removeProperty("addparticipant.roleId");
       _session.removeProperty("pr_defn_addparticipant.participantRole");
     }
-
-	return;
 
   }
 

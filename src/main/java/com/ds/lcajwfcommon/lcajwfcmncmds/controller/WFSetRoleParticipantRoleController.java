@@ -50,7 +50,7 @@ public class WFSetRoleParticipantRoleController extends LCABaseDialogController 
     if (null != command) {
  			boolean ok = command.execute();
  			if (ok) {
- 				String[] result = (String[]) command.getStringResults("RoleNames");
+ 				String[] result = command.getStringResults("RoleNames");
  			  if(null != result) {
           for (int i=0; i < result.length; i++) {
             t.println(i + " - " + result[i]);
