@@ -6,11 +6,11 @@ import static host.Jobs.assertHas;
 import static host.Jobs.run;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** J12 and J13: choosing and building a condition. */
+/** Choosing and building a condition. */
 class ConditionJobsTest {
     private static final String ROW0 = "_attr0=amount";
 
-    /** The condition text J13 sends for the transition T1, which has none yet. */
+    /** The condition text the condition dialog sends for the transition T1, which has none yet. */
     private static void assertTransitionCondition(String expected, String... inputs) {
         String[] args = new String[inputs.length + 2];
         args[0] = "wfsettransitioncondition";
@@ -20,7 +20,7 @@ class ConditionJobsTest {
     }
 
     @Test
-    void j12StacksTheConditionDialogWithTheAttributePicked() {
+    void chooseConditionStacksTheConditionDialogWithTheAttributePicked() {
         String out = run("wfChooseCondition", "A1", "_conditiontype=V_exitCondition");
         assertHas(out, "  _conditiontype: [*V_entryCondition, V_exitCondition]");
         assertHas(out, "stacked wfSetCondition on A1 {condattr=V_exitCondition}\n== wfSetCondition on A1\n  _condition: \"amount>100\"");
@@ -28,7 +28,7 @@ class ConditionJobsTest {
     }
 
     @Test
-    void j13JoinsTheBuiltRowToTheConditionAndShowsItWhenReopened() {
+    void setConditionJoinsTheBuiltRowToTheConditionAndShowsItWhenReopened() {
         String out = run("wfChooseCondition", "A1", "_conditiontype=V_exitCondition", "--", "_andor0=AND", ROW0, "_oper0=<", "_val0=500",
                 "--", "wfChooseCondition", "A1", "_conditiontype=V_exitCondition");
         assertHas(out, "server: UpdateAttrCmd {object=A1, V_exitCondition=amount>100 AND  amount<500 } -> true");
@@ -37,7 +37,7 @@ class ConditionJobsTest {
     }
 
     @Test
-    void j13BuildsOneTwoOrThreeRows() {
+    void setConditionBuildsOneTwoOrThreeRows() {
         assertTransitionCondition(" amount>10 ", ROW0, "_oper0=>", "_val0=10");
         assertTransitionCondition(" amount>10  AND  approved==true ", ROW0, "_oper0=>", "_val0=10",
                 "_andor1=AND", "_attr1=approved", "_val1=true");
@@ -46,7 +46,7 @@ class ConditionJobsTest {
     }
 
     @Test
-    void j13SkipsARowLeftIncompleteAndTheRowsAfterIt() {
+    void setConditionSkipsARowLeftIncompleteAndTheRowsAfterIt() {
         assertTransitionCondition(" amount>10 ", ROW0, "_oper0=>", "_val0=10", "_andor1=AND", "_attr1=approved",
                 "_andor2=OR", "_attr2=amount", "_val2=5");
         assertTransitionCondition(" amount>10 ", ROW0, "_oper0=>", "_val0=10", "_attr1=approved", "_val1=true");
@@ -54,21 +54,21 @@ class ConditionJobsTest {
     }
 
     @Test
-    void j13KeepsTheExistingConditionWithoutAConnector() {
+    void setConditionKeepsTheExistingConditionWithoutAConnector() {
         assertHas(run("wfsetloopcondition", "L1", ROW0, "_val0=1"), "server: UpdateAttrCmd {object=L1, V_condition=retries<3} -> true");
         assertHas(run("wfsetloopcondition", "L1", "_andor0=OR", ROW0, "_val0=1"),
                 "server: UpdateAttrCmd {object=L1, V_condition=retries<3 OR  amount==1 } -> true");
     }
 
     @Test
-    void j13ListsRelevantDataAndTheAttributesOfAnObjectType() {
+    void setConditionListsRelevantDataAndTheAttributesOfAnObjectType() {
         String out = run("wfAddRelevantData", "P1", "_RelDataNameVal=total", "--", "wfsetcondition", "A2");
         assertHas(out, "server: wfgetcondattr {object=P1} -> true");
         assertHas(out, "  _attr0: [*amount, approved, orderV_name, orderV_status, total]");
     }
 
     @Test
-    void j13WithoutAConditionAttributeSendsNothing() {
+    void setConditionWithoutAConditionAttributeSendsNothing() {
         String out = run("wfSetCondition", "A1", ROW0, "_val0=1");
         assertHas(out, "  _condition: \"\"");
         assertFalse(out.contains("server:"), out);

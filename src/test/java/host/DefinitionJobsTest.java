@@ -6,12 +6,12 @@ import static host.Jobs.assertHas;
 import static host.Jobs.run;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** J1 to J4, J10, J11, J14 and J21 to J23: applications, parameters, data, transitions, expressions, templates. */
+/** Applications, parameters, data, transitions, expressions, templates. */
 class DefinitionJobsTest {
     private static final String NO_CREATE_METHOD = "message: ERROR lcaAttachWizard/Message.NoCreateMethod.Msg\n  status: failure";
 
     @Test
-    void j1CreatesTheApplicationThatJ21ThenLists() {
+    void addApplicationCreatesWhatApplToActivityThenLists() {
         String out = run("wfAddApplication", "P1", "_ApplicationID=Invoicer", "_ApplicationTypes=PROCEDURE",
                 "--", "wfSetApplToActivity", "A1", "_applicationList=Invoicer");
         assertHas(out, "  _ApplicationTypes: [*TOOL, PROCEDURE]");
@@ -22,13 +22,13 @@ class DefinitionJobsTest {
     }
 
     @Test
-    void j1AndJ11WithoutACreateCommandSayNoCreateMethod() {
+    void addApplicationOrTransitionWithoutACreateCommandSaysNoCreateMethod() {
         assertHas(run("wfAddApplication", "P2", "_ApplicationID=X"), NO_CREATE_METHOD);
         assertHas(run("wfAddTransition", "P2"), NO_CREATE_METHOD);
     }
 
     @Test
-    void j2SendsInOrOutFromTheCommandName() {
+    void addApplParamSendsInOrOutFromTheCommandName() {
         String in = run("wfaddinparam", "AP1", "_nameVal=qty", "_typeVal=Integer");
         assertHas(in, "  _typeVal: [*String, Integer, Real, Boolean, Date, WF_Document, WF_Part]");
         assertHas(in, "server: wfaddapplparam {application=AP1, object=P1, Name=qty, Type=Integer, Mode=IN} -> true");
@@ -37,7 +37,7 @@ class DefinitionJobsTest {
     }
 
     @Test
-    void j3BindsInOrOutFromTheCommandName() {
+    void bindParamBindsInOrOutFromTheCommandName() {
         String out = run("wfbindoutparam", "A1");
         assertHas(out, "  _activityParamVal: [*approved]\n  _applParamVal: [*verdict]");
         assertHas(out, "server: GetApplicationParametersCmd {object=A1, TYPE=OUT, MODE=OUT} -> true");
@@ -46,14 +46,14 @@ class DefinitionJobsTest {
     }
 
     @Test
-    void j3WithNothingToPickSendsNothing() {
+    void bindParamWithNothingToPickSendsNothing() {
         String out = run("wfbindinparam", "A2");
         assertHas(out, "message: ERROR LCAJWfCommonMsgs/Message.InputValidationFailed\n  status: failure");
         assertFalse(out.contains("ParameterBindCmd"), out);
     }
 
     @Test
-    void j4AddsTheInputThatJ3ThenLists() {
+    void addInputAddsWhatBindParamThenLists() {
         String out = run("wfaddinput", "A1", "_relDataNames=order", "--", "wfbindinparam", "A1", "_activityParamVal=order");
         assertHas(out, "  _relDataNames: [*amount, approved, order]");
         assertHas(out, "server: wfaddinput {object=A1, Name=order} -> true");
@@ -63,7 +63,7 @@ class DefinitionJobsTest {
     }
 
     @Test
-    void j10SendsTheTypesLateTypeAndJ4ThenListsTheData() {
+    void addRelevantDataSendsTheTypesLateTypeAndAddInputThenListsTheData() {
         String out = run("wfAddRelevantData", "P1", "_RelDataNameVal=spec", "_RelDataTypeVal=Document", "_RelDataDefaultValue=none",
                 "--", "wfaddinput", "A1");
         assertHas(out, "  _RelDataTypeVal: [*String, Integer, Real, Boolean, Date, Document, Part]");
@@ -75,7 +75,7 @@ class DefinitionJobsTest {
     }
 
     @Test
-    void j11SendsTheTransitionWithItsTypeId() {
+    void addTransitionSendsTheTransitionWithItsTypeId() {
         String out = run("wfAddTransition", "P1", "_fromActivity=Review order", "_toActivity=END", "_transitionType=Otherwise",
                 "_condition=amount<=100");
         assertHas(out, "  _fromActivity: [*BEGIN, Review order, Approve order, Route by amount]\n"
@@ -84,7 +84,7 @@ class DefinitionJobsTest {
     }
 
     @Test
-    void j14ListsTheExpressionsAfterABlankEntry() {
+    void setExpressionListsTheExpressionsAfterABlankEntry() {
         String out = run("wfSetExpression", "A1", "_expressionList=manager(initiator)");
         assertHas(out, "  _expressionList: [*, initiator(), manager(initiator)]");
         assertHas(out, "server: UpdateAttrCmd {object=A1, V_expression=manager(initiator)} -> true");
@@ -92,14 +92,14 @@ class DefinitionJobsTest {
     }
 
     @Test
-    void j21WithoutTheCommandOnTheActivitySendsNothing() {
+    void applToActivityWithoutTheCommandOnTheActivitySendsNothing() {
         String out = run("wfSetApplToActivity", "A3");
         assertHas(out, "  _applicationList: [*OrderChecker, Mailer]");
         assertFalse(out.contains("server:"), out);
     }
 
     @Test
-    void j22SetsTheTemplatePickedAsGenerator() {
+    void subflowTemplateSetsTheTemplatePickedAsGenerator() {
         String out = run("wfsetsubflowtemplate", "A2", "select=TPL1");
         assertHas(out, "  result TPL1 WFTemplate Order template\n  result TPL2 WFTemplate Review template");
         assertHas(out, "server: UpdateAttrCmd {object=A2, V_generatorId=TPL-ORDER} -> true");
@@ -107,7 +107,7 @@ class DefinitionJobsTest {
     }
 
     @Test
-    void j23CopiesTheTemplatePickedWithItsButtonTitles() {
+    void copyFromTemplateCopiesTheTemplatePickedWithItsButtonTitles() {
         String out = run("wfcopyfromtemplate", "P1", "select=TPL2");
         assertHas(out, "  _dialogBox: title=null, OK=Search, Apply=Count\n  result TPL1");
         assertHas(out, "  _dialogBox: title=null, OK=Copy, Apply=Criteria\n> select=TPL2");

@@ -6,10 +6,10 @@ import static host.Jobs.assertHas;
 import static host.Jobs.run;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** J5 to J9: adding a participant to a process. */
+/** Adding a participant to a process. */
 class ParticipantJobsTest {
     @Test
-    void j5ShowsFourKindsAndStacksTheChosenDialog() {
+    void addParticipantShowsFourKindsAndStacksTheChosenDialog() {
         String out = run("wfAddParticipant", "P1", "_rbg=_rb2");
         assertHas(out, "  _rb0: (*)\n  _rb1: ( )\n  _rb2: ( )\n  _rb3: ( )\n");
         assertHas(out, "  unstacked wfAddParticipant\n  stacked wfSetParticipantExpression on P1\n== wfSetParticipantExpression on P1");
@@ -18,7 +18,7 @@ class ParticipantJobsTest {
     }
 
     @Test
-    void j6SendsThePersonPicked() {
+    void searchPersonSendsThePersonPicked() {
         String out = run("wfAddParticipant", "P1", "--", "select=PER2");
         assertHas(out, "  result PER1 RscPerson John Smith\n  result PER2 RscPerson Mary Brown");
         assertHas(out, "server: wfcreateparticipant {object=P1, Id=mbrown, Name=Mary Brown, LastName=Brown, Type=HUMAN} -> true");
@@ -26,14 +26,14 @@ class ParticipantJobsTest {
     }
 
     @Test
-    void j6WithNoResultPickedSendsNothing() {
+    void searchPersonWithNoResultPickedSendsNothing() {
         String out = run("wfAddParticipant", "P1", "--");
         assertFalse(out.contains("wfcreateparticipant"), out);
         assertFalse(out.contains("unstacked wfSearchPerson"), out);
     }
 
     @Test
-    void j7SendsRoleDotOrgOfTheRowPicked() {
+    void setContextSendsRoleDotOrgOfTheRowPicked() {
         String out = run("wfAddParticipant", "P1", "_rbg=_rb1", "--", "_contextTable=3");
         assertHas(out, "  _contextTable: Role | Organisation | Project\n    0: REVIEWER | PURCHASING | ALPHA");
         assertHas(out, "server: wfcreateparticipant {object=P1, Id=APPROVER.PURCHASING, Type=ROLE, Name=APPROVER.PURCHASING, "
@@ -41,7 +41,7 @@ class ParticipantJobsTest {
     }
 
     @Test
-    void j7AfterASortTakesTheRowShown() {
+    void setContextAfterASortTakesTheRowShown() {
         String out = run("wfAddParticipant", "P1", "_rbg=_rb1", "--", "_contextTable.sort=1,desc", "_contextTable=0");
         assertHas(out, "    0: APPROVER | PURCHASING | BETA\n    1: REVIEWER | PURCHASING | ALPHA\n    2: APPROVER | FINANCE | ALPHA\n"
                 + "    3: DESIGNER | ENGINEERING | BETA");
@@ -49,13 +49,13 @@ class ParticipantJobsTest {
     }
 
     @Test
-    void j7WithNoRowPickedSendsNothing() {
+    void setContextWithNoRowPickedSendsNothing() {
         String out = run("wfAddParticipant", "P1", "_rbg=_rb1", "--");
         assertFalse(out.contains("wfcreateparticipant"), out);
     }
 
     @Test
-    void j8SendsTheTypedIdAsProjectOrgAndRole() {
+    void participantExpressionSendsTheTypedIdAsProjectOrgAndRole() {
         String out = run("wfAddParticipant", "P1", "_rbg=_rb2", "--", "_participantId=mgr2", "_participantExpression=boss(initiator)");
         assertHas(out, "server: wfcreateparticipant {object=P1, Id=mgr2, Type=EXPRESSION, Name=boss(initiator), "
                 + "Project=mgr2, Org=mgr2, Role=mgr2} -> true");
@@ -65,7 +65,7 @@ class ParticipantJobsTest {
     }
 
     @Test
-    void j9SendsTypedRoleUpperCasedAndTrimmedWithTheOrgPicked() {
+    void roleParticipantSendsTypedRoleUpperCasedAndTrimmedWithTheOrgPicked() {
         String out = run("wfAddParticipant", "P1", "_rbg=_rb3", "--", "_newRoleID= approver ", "--", "_contextTable=1");
         assertHas(out, "server: WFLUtil_GetRoleList {} -> true");
         assertHas(out, "  _contextTable: Organisation\n    0: PURCHASING\n    1: FINANCE\n    2: ENGINEERING");
@@ -74,7 +74,7 @@ class ParticipantJobsTest {
     }
 
     @Test
-    void j9BlankRoleFallsBackToTheRowPickedOrStops() {
+    void roleParticipantBlankRoleFallsBackToTheRowPickedOrStops() {
         assertHas(run("wfAddParticipant", "P1", "_rbg=_rb3", "--", "_newRoleID=  ", "_contextTable=2", "--", "_contextTable=0"),
                 "Id=DESIGNER.PURCHASING");
         String out = run("wfAddParticipant", "P1", "_rbg=_rb3", "--", "--");
@@ -82,7 +82,7 @@ class ParticipantJobsTest {
     }
 
     @Test
-    void j5ClearsWhatAnEarlierAddLeftInTheSession() {
+    void addParticipantClearsWhatAnEarlierAddLeftInTheSession() {
         String out = run("wfAddParticipant", "P1", "--", "select=PER2",
                 "--", "wfAddParticipant", "P1", "_rbg=_rb1", "--", "_contextTable=0");
         assertHas(out, "LastName=Brown, Type=HUMAN");

@@ -6,22 +6,22 @@ import static host.Jobs.assertHas;
 import static host.Jobs.run;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** J15 to J20: the performer of an activity and the responsible of a process. */
+/** The performer of an activity and the responsible of a process. */
 class PerformerJobsTest {
     @Test
-    void j15StacksTheChosenDialog() {
+    void activityPerformerStacksTheChosenDialog() {
         assertHas(run("wfSetActivityPerformer", "A1", "_rbg=_rb1"), "unstacked wfSetActivityPerformer\n  stacked wfSetPerformerContext on A1");
         assertHas(run("wfSetActivityPerformer", "A1", "_rbg=_rb3"), "stacked wfSetParticipantPerformer on A1");
     }
 
     @Test
-    void j16SendsThePersonPickedAsHuman() {
+    void searchPerformerSendsThePersonPickedAsHuman() {
         assertHas(run("wfSetActivityPerformer", "A1", "--", "select=PER1"),
                 "server: setperformer {object=A1, Id=jsmith, Type=HUMAN, Name=John Smith, LastName=Smith} -> true");
     }
 
     @Test
-    void j17SendsRoleDotOrgOfTheRowPickedOrStopsWithoutARow() {
+    void performerContextSendsRoleDotOrgOfTheRowPickedOrStopsWithoutARow() {
         assertHas(run("wfSetActivityPerformer", "A1", "_rbg=_rb1", "--", "_contextTable=2"),
                 "server: setperformer {object=A1, Id=DESIGNER.ENGINEERING, Type=ROLE, Name=DESIGNER.ENGINEERING, "
                         + "Project=BETA, Org=ENGINEERING, Role=DESIGNER} -> true");
@@ -31,7 +31,7 @@ class PerformerJobsTest {
     }
 
     @Test
-    void j18SendsTheTypedExpression() {
+    void performerExpressionSendsTheTypedExpression() {
         assertHas(run("wfSetActivityPerformer", "A1", "_rbg=_rb2", "--", "_id=chief", "_exp=chief(initiator)"),
                 "server: setperformer {object=A1, Id=chief, Type=EXPRESSION, Name=chief(initiator), Project=chief, Org=chief, Role=chief} -> true");
         String none = run("wfSetPerformerExpression", "NOPE", "_id=x", "_exp=y");
@@ -39,7 +39,7 @@ class PerformerJobsTest {
     }
 
     @Test
-    void j19ListsTheProcessParticipantsWithOneAddedInTheSession() {
+    void participantPerformerListsTheProcessParticipantsWithOneAddedInTheSession() {
         String out = run("wfAddParticipant", "P1", "--", "select=PER2",
                 "--", "wfSetActivityPerformer", "A1", "_rbg=_rb3", "--", "_participantsTable=3");
         assertHas(out, "  _participantsTable: Id | Name\n    0: jsmith | John Smith\n    1: REVIEWER.PURCHASING | REVIEWER.PURCHASING\n"
@@ -49,7 +49,7 @@ class PerformerJobsTest {
     }
 
     @Test
-    void j20LeavesOutExpressionParticipants() {
+    void processResponsibleLeavesOutExpressionParticipants() {
         String out = run("wfAddParticipant", "P1", "_rbg=_rb2", "--", "_participantId=boss", "_participantExpression=boss()",
                 "--", "wfSetProcessResponsible", "P1", "_participants=REVIEWER.PURCHASING");
         assertHas(out, "  _participants: [*John Smith, REVIEWER.PURCHASING]");
@@ -57,7 +57,7 @@ class PerformerJobsTest {
     }
 
     @Test
-    void j15ClearsWhatAnEarlierRunLeftInTheSession() {
+    void activityPerformerClearsWhatAnEarlierRunLeftInTheSession() {
         String out = run("wfSetActivityPerformer", "A1", "_rbg=_rb2", "--", "cancel",
                 "--", "wfSetActivityPerformer", "A1", "cancel", "--", "wfSetPerformerExpression", "A1", "_id=x", "_exp=y");
         assertHas(out, "server: setperformer {object=A1, Id=x, Name=y, Project=x, Org=x, Role=x} -> true");

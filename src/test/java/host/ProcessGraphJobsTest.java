@@ -10,7 +10,7 @@ import static host.Jobs.run;
 import static host.Jobs.runOn;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** J24 and J25: the process graph page and the graph data report its applet reads. */
+/** The process graph page and the graph data report its applet reads. */
 class ProcessGraphJobsTest {
     private static final String REPORT = "report=http://localhost:8080/lca/reporting?processor="
             + "com.ds.lcajwfcommon.lcajwfcmncmds.controller.WFGraph2CmdImpl";
@@ -20,7 +20,7 @@ class ProcessGraphJobsTest {
     }
 
     @Test
-    void j24WritesTheAppletPageOfTheObjectPicked() {
+    void graphPageWritesTheAppletPageOfTheObjectPicked() {
         String out = run("wfProcessGraph2", "P1");
         assertHas(out, param("UUID", "P1"));
         assertHas(out, param("SERVERDATAURL", "http://localhost:8080/lca/reporting?processor="
@@ -33,7 +33,7 @@ class ProcessGraphJobsTest {
     }
 
     @Test
-    void j24RedrawsForAShowGraphNotificationAndStacksTheIdCardForAnOpenOne() {
+    void graphPageRedrawsForAShowGraphNotificationAndStacksTheIdCardForAnOpenOne() {
         String out = run("wfProcessGraph2", "P1", "notify=wfProcessGraph2:RP1", "notify=wfProcessGraph2onopen:A1");
         assertHas(out, "  _frame: 1 child(ren), shown\n");
         assertHas(out, param("UUID", "RP1"));
@@ -42,7 +42,7 @@ class ProcessGraphJobsTest {
     }
 
     @Test
-    void j24WithAnUnknownObjectUnstacks() {
+    void graphPageWithAnUnknownObjectUnstacks() {
         String out = run("wfProcessGraph2", "NOPE");
         assertHas(out, "  _frame: 0 child(ren)\n");
         assertHas(out, "unstacked wfProcessGraph2");
@@ -72,7 +72,7 @@ class ProcessGraphJobsTest {
     }
 
     @Test
-    void j25ReportsTheGraphWithATransitionAddedInTheSession() {
+    void graphReportReportsTheGraphWithATransitionAddedInTheSession() {
         String out = run("wfAddTransition", "P1", "_fromActivity=Approve order", "_toActivity=Route by amount",
                 "_transitionType=Conditional", "--", "wfProcessGraph2", "P1", REPORT + "&UUID=P1&EDITMODE=true");
         assertHas(out, "  report text/plain:\n<?xml");
@@ -85,7 +85,7 @@ class ProcessGraphJobsTest {
     }
 
     @Test
-    void j25ReadsALibraryTemplateFromItsDocumentStartingAtStart() {
+    void graphReportReadsALibraryTemplateFromItsDocumentStartingAtStart() {
         String out = run("wfProcessGraph2", "TPL1", REPORT + "&UUID=TPL1&EDITMODE=true");
         assertHas(out, "<Graph designer=\"false\" editMode=\"true\" start=\"Start\">\n    <Node id=\"Start\" name=\"Start\" type=\"Route\"/>\n"
                 + "    <Node id=\"Order\" name=\"Place order\" type=\"Manual\"/>");
@@ -94,7 +94,7 @@ class ProcessGraphJobsTest {
     }
 
     @Test
-    void j25WithoutAUuidOrWithAnUnknownOneReportsNothing() {
+    void graphReportWithoutAUuidOrWithAnUnknownOneReportsNothing() {
         assertHas(run("wfProcessGraph2", "P1", REPORT), "  report text/plain:\n\n");
         assertHas(run("wfProcessGraph2", "P1", REPORT + "&UUID=NOPE"), "  report text/plain:\n\n");
     }
